@@ -1,0 +1,60 @@
+package com.prirelix.manjur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryListTest {
+
+	private static StoryList start() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		return Robolectric.buildActivity(StoryList.class).setup().get();
+	}
+
+	private static void select(StoryList list, int id) {
+		list.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0);
+	}
+
+	@Test
+	public void listsEveryStoryWithItsFavoriteColourAndBookmarkIcon() {
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+				.execSQL("update story_name set favorite=0, bookmark=1 where _id=2");
+		StoryList list = start();
+
+		assertEquals(3, list.getListAdapter().getCount());
+		View plain = list.getListAdapter().getView(0, null, list.getListView());
+		View marked = list.getListAdapter().getView(1, null, list.getListView());
+		TextView plainName = (TextView) plain.findViewById(R.id.storyname);
+		TextView markedName = (TextView) marked.findViewById(R.id.storyname);
+		assertEquals("The Borrowed Ladder", plainName.getText().toString());
+		assertEquals("The Quiet Market", markedName.getText().toString());
+		assertEquals(Color.BLACK, plainName.getCurrentTextColor());
+		assertEquals(Color.parseColor("#108d39"), markedName.getCurrentTextColor());
+		assertEquals(R.drawable.nonbookmark, icon(plain));
+		assertEquals(R.drawable.bookmark, icon(marked));
+	}
+
+	private static int icon(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.bookmarkiv)).getDrawable()).getCreatedFromResId();
+	}
+}
