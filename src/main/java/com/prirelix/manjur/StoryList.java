@@ -259,6 +259,10 @@ public class StoryList extends ListActivity implements CommonVariables {
 			startActivity(intent);
 			break;
 
+		case R.id.action_about:
+			showDialog(0);
+			break;
+
 		}
 
 		return super.onOptionsItemSelected(item);

@@ -57,4 +57,19 @@ public class StoryListTest {
 	private static int icon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.bookmarkiv)).getDrawable()).getCreatedFromResId();
 	}
+
+	@Test
+	public void aboutShowsTheBoxAndOkClosesIt() {
+		StoryList list = start();
+		select(list, R.id.action_about);
+		AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(about.isShowing());
+		assertEquals("About The Application", shadowOf(about).getTitle().toString());
+		ViewGroup box = (ViewGroup) shadowOf(about).getView();
+		assertEquals(list.getString(R.string.about_text), ((TextView) box.getChildAt(1)).getText().toString());
+
+		about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(about.isShowing());
+	}
 }
