@@ -63,4 +63,48 @@ public class StoryTest {
 		assertEquals(17f, text(page, R.id.storyContent).getTextSize(), 0f);
 		assertEquals(20f, text(page, R.id.storyName).getTextSize(), 0f);
 	}
+
+	@Test
+	public void noExtrasShowTheFirstStoryAndASwipeShowsTheNext() {
+		Story story = Robolectric.buildActivity(Story.class).setup().get();
+		assertEquals("The Borrowed Ladder", text(page(story), R.id.storyName).getText().toString());
+
+		story = open(0);
+		((ViewPager) story.findViewById(R.id.storyPager)).setCurrentItem(1);
+		assertEquals("The Quiet Market", text(page(story), R.id.storyName).getText().toString());
+	}
+
+	@Test
+	public void bookmarkFlipsTheStoryOnScreenAndBack() {
+		Story story = open(2);
+		select(story, R.id.action_bookmark);
+		assertEquals(1, flag("bookmark", 3));
+		assertEquals("You will find a sign along with the story name in story list",
+				ShadowToast.getTextOfLatestToast());
+
+		select(story, R.id.action_bookmark);
+		assertEquals(0, flag("bookmark", 3));
+	}
+
+	@Test
+	public void favoriteFlipsTheFlagAndSwapsTheUnderline() {
+		Story story = open(0);
+		ImageView underline = (ImageView) page(story).findViewById(R.id.imageView1);
+		assertEquals(R.drawable.story_underline, shadowOf(underline.getDrawable()).getCreatedFromResId());
+
+		select(story, R.id.action_favorite);
+		assertEquals(0, flag("favorite", 1));
+		assertEquals(R.drawable.fav_story_underline, shadowOf(underline.getDrawable()).getCreatedFromResId());
+
+		select(story, R.id.action_favorite);
+		assertEquals(1, flag("favorite", 1));
+		assertEquals(R.drawable.story_underline, shadowOf(underline.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void backClosesTheStory() {
+		Story story = open(0);
+		story.onBackPressed();
+		assertTrue(story.isFinishing());
+	}
 }

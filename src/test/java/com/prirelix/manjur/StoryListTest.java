@@ -59,6 +59,33 @@ public class StoryListTest {
 	}
 
 	@Test
+	public void rowTapOpensThatStoryWithTheRowCount() {
+		StoryList list = start();
+		list.getListView().performItemClick(null, 2, 3);
+
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(com.norlaRex.story.Story.class.getName(), intent.getComponent().getClassName());
+		assertEquals(2, intent.getIntExtra("Position", -1));
+		assertEquals(3, intent.getIntExtra("RowCount", -1));
+	}
+
+	@Test
+	public void shareSendsPlainTextAndRateViewsTheMarket() {
+		StoryList list = start();
+		select(list, R.id.action_share);
+		Intent chooser = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+
+		select(list, R.id.action_rating);
+		Intent rate = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market", rate.getData().getScheme());
+	}
+
+	@Test
 	public void aboutShowsTheBoxAndOkClosesIt() {
 		StoryList list = start();
 		select(list, R.id.action_about);
