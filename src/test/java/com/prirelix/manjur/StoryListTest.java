@@ -1,5 +1,6 @@
 package com.prirelix.manjur;
 
+import static com.norlaRex.story.StoryTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,10 +29,6 @@ public class StoryListTest {
 	private static StoryList start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return Robolectric.buildActivity(StoryList.class).setup().get();
-	}
-
-	private static void select(StoryList list, int id) {
-		list.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0);
 	}
 
 	@Test
