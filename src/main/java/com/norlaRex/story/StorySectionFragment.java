@@ -71,6 +71,7 @@ public class StorySectionFragment extends Fragment {
 			category = temp.getString(0);
 
 		}
+		temp.close();
 
 		return category;
 
@@ -86,6 +87,7 @@ public class StorySectionFragment extends Fragment {
 
 		storyName.setText(name);
 		storyContent.setText(Html.fromHtml(cursor.getString(1)));
+		cursor.close();
 
 		
 	}
@@ -127,6 +129,14 @@ public class StorySectionFragment extends Fragment {
 		showEvents();
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (db != null) {
+			db.close();
+		}
 	}
 
 	/**

@@ -145,6 +145,14 @@ public class StoryList extends ListActivity implements CommonVariables {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (db != null) {
+			db.close();
+		}
+	}
+
+	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +107,12 @@ public class StoryTest {
 		Story story = open(0);
 		story.onBackPressed();
 		assertTrue(story.isFinishing());
+	}
+
+	@Test
+	public void closingTheStoryReleasesItsCursorsAndDatabases() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Story.class).putExtra("RowCount", 3);
+		Robolectric.buildActivity(Story.class, intent).setup().pause().stop().destroy();
+		assertEquals("[]", ShadowCloseGuard.getErrors().toString());
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -52,6 +53,17 @@ public class StoryListTest {
 
 	private static int icon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.bookmarkiv)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void closingTheListClosesItsDatabase() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Robolectric.buildActivity(StoryList.class).setup().pause().stop().destroy();
+		// Android closes the managed cursor at destroy, but Robolectric keeps it open: only the
+		// connection is checked.
+		for (Throwable leak : ShadowCloseGuard.getErrors()) {
+			assertFalse(leak.getMessage(), leak.getMessage().contains("SQLiteConnection"));
+		}
 	}
 
 	@Test
