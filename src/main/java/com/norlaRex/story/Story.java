@@ -64,7 +64,7 @@ public class Story extends FragmentActivity {
 	 * The portrait reference is 720 wide and 1200 high. A 720-pixel-wide pager gets 70 pixels on
 	 * each side.
 	 */
-	void findPaddingParametersPotrait() {
+	void findPaddingParametersPortrait() {
 		listPadding = (70 * mainLayout.getWidth()) / 720;
 		left = right = listPadding;
 
@@ -79,9 +79,9 @@ public class Story extends FragmentActivity {
 		// the new size applies, and the saved index brings the reader back to the same page.
 		textSize = sharedPrefs.getInt("STORY_FONT_SIZE", 17);
 		StorySectionFragment.textSize = textSize;
-		int x = mainLayout.getCurrentItem();
+		int currentItem = mainLayout.getCurrentItem();
 		mainLayout.setAdapter(mSectionsPagerAdapter);
-		mainLayout.setCurrentItem(x);
+		mainLayout.setCurrentItem(currentItem);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class Story extends FragmentActivity {
 						if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 							findPaddingParametersLandscape();
 						} else {
-							findPaddingParametersPotrait();
+							findPaddingParametersPortrait();
 						}
 						mainLayout.setPadding(left, top, right, bottom);
 					}
@@ -140,13 +140,13 @@ public class Story extends FragmentActivity {
 
 		// If "Position" is missing, the pager opens page 1. If "RowCount" is missing, it has a
 		// single page.
-		int x = getIntent().getIntExtra("Position", 1);
+		int position = getIntent().getIntExtra("Position", 1);
 		mSectionsPagerAdapter = new StoryPagerAdapter(
 				getSupportFragmentManager(), getIntent().getIntExtra(
 						"RowCount", 1));
 
 		mainLayout.setAdapter(mSectionsPagerAdapter);
-		mainLayout.setCurrentItem(x);
+		mainLayout.setCurrentItem(position);
 
 	}
 

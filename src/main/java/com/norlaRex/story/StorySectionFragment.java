@@ -28,7 +28,7 @@ public class StorySectionFragment extends Fragment {
 	private TextView storyName, storyContent;
 	private ImageView im;
 	int storyId;
-	int bookmak;
+	int bookmark;
 	private int fav;
 	/**
 	 * Set by the activity before pages are built. Only fragments created afterwards pick up a
@@ -47,12 +47,12 @@ public class StorySectionFragment extends Fragment {
 	}
 
 	/**
-	 * Returns null when no row matches. It also sets fav, bookmak and the underline image, so im
+	 * Returns null when no row matches. It also sets fav, bookmark and the underline image, so im
 	 * must already be bound.
 	 */
 	private String getStoryName() {
 
-		String category = null;
+		String name = null;
 		Cursor temp = db.rawQuery(
 				"select name,favorite,bookmark from story_name where _id=?",
 				new String[] { Integer.toString(storyId) });
@@ -66,14 +66,14 @@ public class StorySectionFragment extends Fragment {
 				im.setImageResource(R.drawable.fav_story_underline);
 			}
 
-			bookmak = temp.getInt(2);
+			bookmark = temp.getInt(2);
 
-			category = temp.getString(0);
+			name = temp.getString(0);
 
 		}
 		temp.close();
 
-		return category;
+		return name;
 
 	}
 
@@ -144,10 +144,10 @@ public class StorySectionFragment extends Fragment {
 	 * taps alternate.
 	 */
 	void updateBookmark() {
-		if (bookmak == 0) {
+		if (bookmark == 0) {
 
 			db.execSQL("update story_name set bookmark="+1+" where _id=" + storyId);
-			bookmak = 1;
+			bookmark = 1;
 
 			Toast.makeText(getActivity(),
 					"You will find a sign along with the story name in story list",
@@ -156,7 +156,7 @@ public class StorySectionFragment extends Fragment {
 		} else {
 
 			db.execSQL("update story_name set bookmark="+0+" where _id=" + storyId);
-			bookmak = 0;
+			bookmark = 0;
 
 			Toast.makeText(getActivity(),
 					"Bookmark has been removed", Toast.LENGTH_SHORT)

@@ -20,11 +20,11 @@ public class MySimpleCursorAdapter extends SimpleCursorAdapter {
 
 	// Constructor that passes parameters to superclass
 	public MySimpleCursorAdapter(Context context, int layout, Cursor c,
-			String[] from, int[] to, int p) {
+			String[] from, int[] to, int width) {
 		super(context, layout, c, from, to);
 		_cursor = c;
-		// The side padding is one seventeenth of p. For example, a width of 720 gives 42 pixels.
-		padding = p / 17;
+		// The side padding is one seventeenth of the width: a width of 720 gives 42 pixels.
+		padding = width / 17;
 	}
 
 	// Override bindView method

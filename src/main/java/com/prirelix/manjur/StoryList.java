@@ -44,7 +44,7 @@ public class StoryList extends ListActivity implements CommonVariables {
 	private SharedPreferences sharedPrefs;
 
 	protected ListAdapter adapter;
-	private ProgressDialog progDailog;
+	private ProgressDialog progressDialog;
 	private int prevOrientation;
 	private int deviceWidth;
 
@@ -139,7 +139,7 @@ public class StoryList extends ListActivity implements CommonVariables {
 		new LoadSound().execute("");
 
 		// Shown after the task starts and dismissed in onPostExecute, which runs on the UI thread.
-		progDailog = ProgressDialog.show(this, "Loading Database",
+		progressDialog = ProgressDialog.show(this, "Loading Database",
 				"Loading database and sounds, please wait...", true);
 
 	}
@@ -225,7 +225,7 @@ public class StoryList extends ListActivity implements CommonVariables {
 		protected void onPostExecute(String result) {
 			// Closes the dialog, binds the list to the cursor loaded in the background, and then
 			// releases the orientation lock.
-			progDailog.dismiss();
+			progressDialog.dismiss();
 			showEvents();
 			setRequestedOrientation(prevOrientation);
 		}
