@@ -26,7 +26,7 @@ public class Story extends FragmentActivity {
 	private StoryPagerAdapter mSectionsPagerAdapter;
 
 	private ViewPager mainLayout;
-	private int listPadding, left, top, right, bottom, textSize;
+	private int left, top, right, bottom;
 
 	private InterstitialAd interstitial = null;
 	static boolean adLoad = false;
@@ -51,13 +51,10 @@ public class Story extends FragmentActivity {
 	// find paddings
 	void findPaddingParametersLandscape() {
 		// Scales the padding from a 720-high, 1200-wide reference. For example, a 1080-pixel-high
-		// pager gets top and bottom padding of 75 * 1080 / 720 = 112. listPadding is only a
-		// scratch value here.
-		listPadding = (75 * mainLayout.getHeight()) / 720;
-		top = bottom = listPadding;
+		// pager gets top and bottom padding of 75 * 1080 / 720 = 112.
+		top = bottom = (75 * mainLayout.getHeight()) / 720;
 
-		listPadding = (95 * mainLayout.getWidth()) / 1200;
-		left = right = listPadding;
+		left = right = (95 * mainLayout.getWidth()) / 1200;
 	}
 
 	/**
@@ -65,8 +62,7 @@ public class Story extends FragmentActivity {
 	 * each side.
 	 */
 	void findPaddingParametersPortrait() {
-		listPadding = (70 * mainLayout.getWidth()) / 720;
-		left = right = listPadding;
+		left = right = (70 * mainLayout.getWidth()) / 720;
 
 		top = bottom = (95 * mainLayout.getHeight()) / 1200;
 	}
@@ -77,8 +73,7 @@ public class Story extends FragmentActivity {
 		// On return from settings, the font size is reread (default 17) into the static field that
 		// fragments read when they are created. Setting the adapter again rebuilds the pages so
 		// the new size applies, and the saved index brings the reader back to the same page.
-		textSize = sharedPrefs.getInt("STORY_FONT_SIZE", 17);
-		StorySectionFragment.textSize = textSize;
+		StorySectionFragment.textSize = sharedPrefs.getInt("STORY_FONT_SIZE", 17);
 		int currentItem = mainLayout.getCurrentItem();
 		mainLayout.setAdapter(mSectionsPagerAdapter);
 		mainLayout.setCurrentItem(currentItem);
@@ -118,8 +113,7 @@ public class Story extends FragmentActivity {
 		});
 
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		textSize = sharedPrefs.getInt("STORY_FONT_SIZE", 17);
-		StorySectionFragment.textSize = textSize;
+		StorySectionFragment.textSize = sharedPrefs.getInt("STORY_FONT_SIZE", 17);
 
 		mainLayout = (ViewPager) findViewById(R.id.storyPager);
 		// Padding depends on the pager's measured size, which is known only after layout. The

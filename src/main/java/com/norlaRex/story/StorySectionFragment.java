@@ -82,10 +82,7 @@ public class StorySectionFragment extends Fragment {
 		// Only the first matching content row is shown, from its "content" column.
 		cursor.moveToFirst();
 
-		String name;
-		name = getStoryName();
-
-		storyName.setText(name);
+		storyName.setText(getStoryName());
 		storyContent.setText(Html.fromHtml(cursor.getString(1)));
 		cursor.close();
 
@@ -146,7 +143,7 @@ public class StorySectionFragment extends Fragment {
 	void updateBookmark() {
 		if (bookmark == 0) {
 
-			db.execSQL("update story_name set bookmark="+1+" where _id=" + storyId);
+			db.execSQL("update story_name set bookmark=1 where _id=" + storyId);
 			bookmark = 1;
 
 			Toast.makeText(getActivity(),
@@ -155,7 +152,7 @@ public class StorySectionFragment extends Fragment {
 
 		} else {
 
-			db.execSQL("update story_name set bookmark="+0+" where _id=" + storyId);
+			db.execSQL("update story_name set bookmark=0 where _id=" + storyId);
 			bookmark = 0;
 
 			Toast.makeText(getActivity(),
@@ -174,14 +171,14 @@ public class StorySectionFragment extends Fragment {
 			Toast.makeText(getActivity(),
 					"This story has been removed from your favorite list.",
 					Toast.LENGTH_SHORT).show();
-			db.execSQL("update story_name set favorite="+1+" where _id=" + storyId);
+			db.execSQL("update story_name set favorite=1 where _id=" + storyId);
 			fav = 1;
 			im.setImageResource(R.drawable.story_underline);
 		} else {
 			Toast.makeText(getActivity(),
 					"This story has been added to your favorite list.",
 					Toast.LENGTH_SHORT).show();
-			db.execSQL("update story_name set favorite="+0+" where _id=" + storyId);
+			db.execSQL("update story_name set favorite=0 where _id=" + storyId);
 			fav = 0;
 			im.setImageResource(R.drawable.fav_story_underline);
 		}
